@@ -1,0 +1,24 @@
+package jp.co.welsaza.PokeAMole;
+
+import android.view.MotionEvent;
+
+class MultiTouchPoint {
+//	#############################
+//	touchPoints
+//	#############################
+	protected boolean touchPoints(MotionEvent event) {
+		boolean ret = false;  
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+			case MotionEvent.ACTION_POINTER_DOWN:
+			case MotionEvent.ACTION_DOWN:
+				MoleView.tx = (int) event.getX(event.getPointerId(event.getAction() >> 8));
+				MoleView.ty = (int) event.getY(event.getPointerId(event.getAction() >> 8));
+				ret = true;
+				break;
+			default:
+				ret = false;
+				break;
+		}
+		return ret;
+	}
+}
