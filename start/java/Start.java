@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -30,8 +31,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Starts one screen of the program under Robolectric, its host here: the manifest's launcher
  * activity, or the declared activity named by -Dscreen (a class name, short for the app's own
- * package), with optional int or string extras from -Dextras=key=value,... It prints the text the
- * screen and its open dialogs show and writes target/screenshot-NAME.png. See README.
+ * package), with optional extras from -Dextras=key=value,... (digits give an int). It prints
+ * the text the screen and its open dialogs show and writes target/screenshot-NAME.png. See README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +100,10 @@ public class Start {
 			String mark = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "(x) " : "( ) ") : "";
 			String kind = view.isClickable() ? view.getClass().getSimpleName() + ": " : "";
 			System.out.println(indent + mark + kind + ((TextView) view).getText());
+		}
+		if (view instanceof WebView) {
+			// The host draws no web page; it tells which page was loaded.
+			System.out.println(indent + "WebView: " + shadowOf((WebView) view).getLastLoadedUrl());
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
