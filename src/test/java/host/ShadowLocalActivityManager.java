@@ -9,32 +9,67 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * Host setting: the host cannot launch an activity inside another one the way a device's
- * LocalActivityManager does, so a tab's activity is built and resumed by Robolectric instead, and
- * its window is handed to the tab. It is named in robolectric.properties.
+ * LocalActivityManager does, so a tab's activity is built by Robolectric instead and its window is
+ * handed to the tab. As on a device, the current tab's activity is resumed and paused with its
+ * host, and a tab switch pauses the old one. It is named in robolectric.properties.
  */
 @Implements(LocalActivityManager.class)
 public class ShadowLocalActivityManager {
-	private final Map<String, Activity> activities = new HashMap<>();
+	private final Map<String, ActivityController<? extends Activity>> controllers = new HashMap<>();
+	private ActivityController<? extends Activity> current;
+	private boolean resumed = false;
 
 	@Implementation
 	protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
-		Activity activity = activities.get(id);
-		if (activity == null) {
+		ActivityController<? extends Activity> controller = controllers.get(id);
+		if (controller == null) {
 			Class<? extends Activity> cls =
 					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			activity = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().get();
-			activities.put(id, activity);
+			controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null);
+			controllers.put(id, controller);
 		}
-		return activity.getWindow();
+		if (controller != current) {
+			if (resumed && current != null) {
+				current.pause();
+			}
+			current = controller;
+			if (resumed) {
+				current.resume();
+			}
+		}
+		return controller.get().getWindow();
+	}
+
+	@Implementation
+	protected void dispatchResume() {
+		resumed = true;
+		if (current != null) {
+			current.resume();
+		}
+	}
+
+	@Implementation
+	protected void dispatchPause(boolean finishing) {
+		resumed = false;
+		if (current != null) {
+			current.pause();
+		}
 	}
 
 	@Implementation
 	protected Activity getActivity(String id) {
-		return activities.get(id);
+		ActivityController<? extends Activity> controller = controllers.get(id);
+		return controller == null ? null : controller.get();
+	}
+
+	@Implementation
+	protected Activity getCurrentActivity() {
+		return current == null ? null : current.get();
 	}
 }
