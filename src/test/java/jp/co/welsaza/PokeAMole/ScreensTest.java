@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +36,9 @@ public class ScreensTest {
 	public void aboutShowsTwoTabsAndEachBackButtonFinishes() {
 		About about = Robolectric.buildActivity(About.class).setup().get();
 		TabHost tabs = about.findViewById(android.R.id.tabhost);
-		// Robolectric's TabHost keeps the tabs itself, not as TabWidget children.
-		assertEquals(about.getString(R.string.staff_menu_01),
-				shadowOf(shadowOf(tabs).getSpecByTag("tab1")).getIndicatorLabel());
-		assertEquals(about.getString(R.string.staff_menu_02),
-				shadowOf(shadowOf(tabs).getSpecByTag("tab2")).getIndicatorLabel());
+		assertEquals(2, tabs.getTabWidget().getTabCount());
+		assertEquals(about.getString(R.string.staff_menu_01), tabLabel(tabs, 0));
+		assertEquals(about.getString(R.string.staff_menu_02), tabLabel(tabs, 1));
 		assertEquals(1, tabs.getCurrentTab());
 		assertEquals(R.id.information_2, tabs.getCurrentView().getId());
 		about.findViewById(R.id.about_back_Button02).performClick();
@@ -50,6 +50,11 @@ public class ScreensTest {
 		assertEquals(R.id.information_1, tabs.getCurrentView().getId());
 		about.findViewById(R.id.about_back_Button01).performClick();
 		assertTrue(about.isFinishing());
+	}
+
+	private static String tabLabel(TabHost tabs, int index) {
+		View indicator = tabs.getTabWidget().getChildTabViewAt(index);
+		return ((TextView) indicator.findViewById(android.R.id.title)).getText().toString();
 	}
 
 	@Test
