@@ -229,6 +229,7 @@ public class LocalSurvivalRanking extends ListActivity implements View.OnClickLi
 
 			} else if (settings.getInt("httpErrorCnt", -1) >= 3) {
 				if (Integer.parseInt(date) != Integer.parseInt(settings.getString("errorDate", "20130214"))) {
+					httpErrorCnt = 0;
 					editor.putInt("httpErrorCnt", 0);
 					editor.commit();
 					GAESend();

@@ -198,6 +198,7 @@ public class Score extends ListActivity implements
 			} else if (settings.getInt("httpErrorCnt", -1) >= 3) {
 				if (Integer.parseInt(date) != Integer.parseInt(settings
 						.getString("errorDate", "20100406"))) {
+					httpErrorCnt = 0;
 					editor.putInt("httpErrorCnt", 0);
 					editor.commit();
 					GAESend();
