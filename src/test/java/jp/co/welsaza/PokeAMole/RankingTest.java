@@ -1,7 +1,6 @@
 package jp.co.welsaza.PokeAMole;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 
 /** The ranking tabs and the local rankings: lists with ranks and flags, and the country change. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,22 +52,21 @@ public class RankingTest {
 		Intent i = shadowOf(title).getNextStartedActivity();
 		assertEquals(RankingTabTop.class.getName(), i.getComponent().getClassName());
 
-		// Robolectric's TabHost keeps the tab specs and does not start the tabs' activities
 		RankingTabTop top = Robolectric.buildActivity(RankingTabTop.class, i).setup().get();
 		TabHost host = top.getTabHost();
-		assertEquals("Tab1", host.getCurrentTabTag());
+		assertEquals(4, host.getTabWidget().getTabCount());
+		assertEquals(10, ((Score) top.getLocalActivityManager().getCurrentActivity()).getListAdapter().getCount());
 		Class<?>[] screens = { Score.class, LocalSurvivalRanking.class, WorldRanking.class,
 				WorldSurvivalRanking.class };
 		int[] labels = { R.string.rankingtab_01, R.string.rankingtab_02, R.string.rankingtab_03,
 				R.string.rankingtab_04 };
 		for (int t = 0; t < 4; t++) {
 			host.setCurrentTab(t);
-			ShadowTabSpec tab = shadowOf(shadowOf(host).getCurrentTabSpec());
-			assertEquals(top.getString(labels[t]), tab.getIndicatorLabel());
-			assertEquals(screens[t].getName(), tab.getContentAsIntent().getComponent().getClassName());
+			View indicator = host.getTabWidget().getChildTabViewAt(t);
+			assertEquals(top.getString(labels[t]),
+					((TextView) indicator.findViewById(android.R.id.title)).getText().toString());
+			assertTrue(screens[t].isInstance(top.getLocalActivityManager().getCurrentActivity()));
 		}
-		host.setCurrentTab(4);
-		assertNull(host.getCurrentTabTag()); // no fifth tab
 	}
 
 	@Test
