@@ -486,7 +486,7 @@ public class Result extends Activity implements View.OnClickListener{
 		SQLHelper testDB = new SQLHelper(getApplicationContext());
 		testDB.readableOpen();
 		rankDB = testDB.selectRankingSurvival(gameScore);
-		ScoreEntity tmp = testDB.selectMinScoreUser();
+		ScoreEntity tmp = testDB.selectMinScoreUserSurvival();
 		testDB.close();
 		// ランキング外以外の場合は、画面遷移
 		if(rankDB <= DB_MAX && tmp.getScore() != gameScore){
@@ -613,7 +613,7 @@ public class Result extends Activity implements View.OnClickListener{
 		SQLHelper testDB = new SQLHelper(getApplicationContext());
 		testDB.readableOpen();
 		rankDB = testDB.selectRankingSurvival(gameScore);
-		ScoreEntity tmp = testDB.selectMinScoreUser();
+		ScoreEntity tmp = testDB.selectMinScoreUserSurvival();
 		testDB.close();
 		// ランキング外以外の場合は、ランクインフラグを立てる
 		if(rankDB <= DB_MAX && tmp.getScore() != gameScore){
