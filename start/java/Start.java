@@ -40,8 +40,9 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		// The host's media player plays any sound for one second.
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// The host's media player plays any sound for an hour, so the looping music does not flood
+		// the looper.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Context app = RuntimeEnvironment.getApplication();
 		String screen = System.getProperty("screen", "Title");
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
