@@ -334,6 +334,8 @@ public class LocalSurvivalRanking extends ListActivity implements View.OnClickLi
 		dialog.setCancelable(false);
 		dialog.setMessage(getString(R.string.wr_progress));
 		dialog.show();
+		errorFlag = false;
+		conFlag = false;
 		thread = new DoSomethingThread(handler, this);
 		thread.start();
 	}

@@ -338,6 +338,8 @@ public class Score extends ListActivity implements
 		dialog.setCancelable(false);
 		dialog.setMessage(getString(R.string.wr_progress));
 		dialog.show();
+		errorFlag = false;
+		conFlag = false;
 		thread = new DoSomethingThread(handler, this);
 		thread.start();
 

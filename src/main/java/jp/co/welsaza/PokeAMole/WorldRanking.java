@@ -320,6 +320,8 @@ public class WorldRanking extends ListActivity implements View.OnClickListener, 
 		dialog.setMessage(getString(R.string.wr_progress));
 		dialog.show();
 
+		errorFlag = false;
+		conFlag = false;
 		thread = new DoSomethingThread(handler ,this);
 		thread.start();
 

@@ -342,6 +342,8 @@ public class WorldSurvivalRanking extends ListActivity implements View.OnClickLi
 		dialog.setMessage(getString(R.string.wr_progress));
 		dialog.show();
 
+		errorFlag = false;
+		conFlag = false;
 		// 非同期処理スレッドの起動
 		thread = new DoSomethingThread(handler, this);
 		thread.start();

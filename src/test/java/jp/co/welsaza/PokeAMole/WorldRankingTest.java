@@ -192,13 +192,36 @@ public class WorldRankingTest {
 			assertEquals(a.getString(R.string.wr_gae_ng), press(a, button));
 			assertEquals(3, posts.get());
 
-			// a later day, on a new screen: the upload goes out again
+			// a later day, on the same screen: the upload goes out again
 			prefs.edit().putString("errorDate", "20100101").commit();
 			proxyTo(servers.get(0));
-			a = Robolectric.buildActivity(screen).setup().get();
 			assertEquals("mode " + mode, rankMessage(a, R.string.regist_label1), press(a, button));
 			assertEquals(1, ((List<RankingServer.Entry>) modes[mode - 1][2]).size());
 		}
+	}
+
+	@Test
+	public void uploadGoesThroughWhenPressedAgainAfterTheServerWasDown() throws Exception {
+		register(1, "Alice", 1500, CountryActivity.id_jp);
+		Score score = Robolectric.buildActivity(Score.class).setup().get();
+		int port = servers.get(0).getAddress().getPort();
+		servers.get(0).stop(0);
+		assertEquals(score.getString(R.string.wr_send_ng), press(score, R.id.Local_score_Button_Return));
+		servers.set(0, RankingServer.start(port));
+		assertEquals(rankMessage(score, R.string.regist_label1), press(score, R.id.Local_score_Button_Return));
+		assertEquals(1, RankingServer.original.size());
+	}
+
+	@Test
+	public void worldUpdateGoesThroughWhenPressedAgainAfterTheServerWasDown() throws Exception {
+		WorldRanking world = Robolectric.buildActivity(WorldRanking.class).setup().get();
+		int port = servers.get(0).getAddress().getPort();
+		servers.get(0).stop(0);
+		assertEquals(world.getString(R.string.wr_send_ng), press(world, R.id.score_button_return));
+		servers.set(0, RankingServer.start(port));
+		RankingServer.original.add(new RankingServer.Entry(1, "Zed  ", 3000, "Hard", "GBR", "x", "20260101"));
+		assertEquals(world.getString(R.string.wr_update_ok), press(world, R.id.score_button_return));
+		assertRow(world, 0, "1", "Zed  ", "3000", "Hard", "GBR");
 	}
 
 	@Test
