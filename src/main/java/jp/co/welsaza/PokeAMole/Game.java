@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -369,6 +370,14 @@ public class Game extends Activity {
     	if(game_state != STATE_SOUND_SET && game_state != STATE_ACTIVITY_PAUSE){
     		game_state = STATE_RUN;
     		v.handler.start();
+    	}
+    }
+    
+    public void onPanelClosed(final int featureId, final Menu menu) {
+    	super.onPanelClosed(featureId, menu);
+    	// The action bar's overflow popup closes here and never calls onOptionsMenuClosed.
+    	if(featureId == Window.FEATURE_ACTION_BAR){
+    		onOptionsMenuClosed(menu);
     	}
     }
     

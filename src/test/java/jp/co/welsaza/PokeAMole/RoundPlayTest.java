@@ -15,16 +15,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -289,5 +295,44 @@ public class RoundPlayTest {
 		g.onOptionsItemSelected(menu.findItem(R.id.pause_button4));
 		assertTrue(g.isFinishing());
 		assertNull(shadowOf(g).getNextStartedActivity());
+	}
+
+	/** Taps the action bar's ⋮ button and returns the popup window it opens. */
+	static ViewGroup openOverflow(Game g) {
+		ArrayList<View> found = new ArrayList<View>();
+		g.getWindow().getDecorView().findViewsWithText(found, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		found.get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String[] roots = WindowManagerGlobal.getInstance().getViewRootNames();
+		return (ViewGroup) WindowManagerGlobal.getInstance().getRootView(roots[roots.length - 1]);
+	}
+
+	@Test
+	public void pauseMenuFromTheActionBarResumesWhenItCloses() {
+		Game g = Robolectric.buildActivity(Game.class, new Intent().putExtra("game_level", 1).putExtra("game_mode", 1)).setup().get();
+		// Resume, Restart (positions 1 and 0 in the popup), then the popup dismissed with Back.
+		int[][] closes = { { 1, R.id.pause_button2 }, { 0, R.id.pause_button1 }, { -1, 0 } };
+		for (int[] close : closes) {
+			ViewGroup popup = openOverflow(g);
+			assertEquals(Game.STATE_MENU_OPEN, Game.game_state);
+			idle(125);
+			int t = MoleView.time_cnt;
+			idle(3000);
+			assertEquals(t, MoleView.time_cnt);
+			if (close[0] < 0) {
+				popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			} else {
+				ListView list = (ListView) ((ViewGroup) popup.getChildAt(0)).getChildAt(0);
+				assertEquals(close[1], ((MenuItem) list.getItemAtPosition(close[0])).getItemId());
+				list.performItemClick(list.getChildAt(close[0]), close[0], close[0]);
+			}
+			if (close[1] == R.id.pause_button1) {
+				assertEquals(0, moleView(g).score);
+				assertEquals(0, t = MoleView.time_cnt);
+			}
+			idle(3000);
+			assertTrue(MoleView.time_cnt > t);
+		}
 	}
 }
