@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Starts one screen of the program under Robolectric, its host here: the manifest's launcher
  * activity, or the declared activity named by -Dscreen (a class name, short for the app's own
- * package), with optional extras from -Dextras=key=value,... (digits give an int). It prints
- * the text the screen and its open dialogs show and writes target/screenshot-NAME.png. See README.
+ * package), with optional extras from -Dextras=key=value,... (digits give an int). It presses
+ * the dialog buttons that -Dpress names, prints the text the screen and its open dialogs show
+ * and writes target/screenshot-NAME.png. See README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +68,20 @@ public class Start {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		// -Dpress=TEXT presses the buttons showing TEXT in the open dialogs, as a user closes a notice.
+		String press = System.getProperty("press");
+		if (press != null) {
+			ArrayList<View> found = new ArrayList<View>();
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog.isShowing()) {
+					dialog.getWindow().getDecorView().findViewsWithText(found, press, View.FIND_VIEWS_WITH_TEXT);
+				}
+			}
+			for (View button : found) {
+				button.performClick();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		}
 
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + info.name + " ==");

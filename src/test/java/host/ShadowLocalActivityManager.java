@@ -12,15 +12,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host setting: the host cannot launch an activity inside another one the way a device's
  * LocalActivityManager does, so a tab's activity is built by Robolectric instead and its window is
- * handed to the tab. As on a device, the current tab's activity is resumed and paused with its
- * host, and a tab switch pauses the old one. It is named in robolectric.properties.
+ * handed to the tab. As on a device, the tab's activity has the tab screen as its parent, the
+ * current one is resumed and paused with its host, and a tab switch pauses the old one. It is
+ * named in robolectric.properties.
  */
 @Implements(LocalActivityManager.class)
 public class ShadowLocalActivityManager {
+	@RealObject
+	private LocalActivityManager realManager;
 	private final Map<String, ActivityController<? extends Activity>> controllers = new HashMap<>();
 	private ActivityController<? extends Activity> current;
 	private boolean resumed = false;
@@ -31,7 +38,10 @@ public class ShadowLocalActivityManager {
 		if (controller == null) {
 			Class<? extends Activity> cls =
 					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null);
+			controller = Robolectric.buildActivity(cls, intent);
+			// as on a device, the tab's activity has the manager's activity as its parent
+			Shadow.<ShadowActivity>extract(controller.get()).setParent(ReflectionHelpers.getField(realManager, "mParent"));
+			controller.create().start().postCreate(null);
 			controllers.put(id, controller);
 		}
 		if (controller != current) {

@@ -8,7 +8,6 @@ import android.widget.TabHost;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -18,7 +17,7 @@ import org.robolectric.util.reflector.ForType;
  * device. It is named in robolectric.properties.
  */
 @Implements(TabActivity.class)
-public class ShadowRealTabActivity extends ShadowActivityGroup {
+public class ShadowRealTabActivity extends ShadowChildActivity.ShadowRealActivityGroup {
 	@RealObject
 	private TabActivity realTabActivity;
 

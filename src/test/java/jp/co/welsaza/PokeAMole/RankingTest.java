@@ -1,6 +1,7 @@
 package jp.co.welsaza.PokeAMole;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -67,6 +69,23 @@ public class RankingTest {
 					((TextView) indicator.findViewById(android.R.id.title)).getText().toString());
 			assertTrue(screens[t].isInstance(top.getLocalActivityManager().getCurrentActivity()));
 		}
+	}
+
+	@Test
+	public void backOnEachRankingTabReturnsToTitle() {
+		Title title = Robolectric.buildActivity(Title.class).setup().get();
+		title.findViewById(R.id.title_Button_Scoreboard).performClick();
+		Intent i = shadowOf(title).getNextStartedActivity();
+		for (int t = 0; t < 4; t++) {
+			RankingTabTop top = Robolectric.buildActivity(RankingTabTop.class, i).setup().get();
+			top.getTabHost().setCurrentTab(t);
+			// the tab's list has the focus, so the key goes to the tab's activity
+			Activity tab = top.getLocalActivityManager().getCurrentActivity();
+			tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertTrue("tab " + t, top.isFinishing());
+		}
+		assertFalse(title.isFinishing());
 	}
 
 	@Test
