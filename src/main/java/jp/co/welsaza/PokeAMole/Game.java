@@ -375,8 +375,9 @@ public class Game extends Activity {
     
     public void onPanelClosed(final int featureId, final Menu menu) {
     	super.onPanelClosed(featureId, menu);
-    	// The action bar's overflow popup closes here and never calls onOptionsMenuClosed.
-    	if(featureId == Window.FEATURE_ACTION_BAR){
+    	// The action bar's overflow popup closes here and never calls onOptionsMenuClosed. One close
+    	// can arrive several times, so only the first, while the menu still pauses play, resumes it.
+    	if(featureId == Window.FEATURE_ACTION_BAR && game_state == STATE_MENU_OPEN){
     		onOptionsMenuClosed(menu);
     	}
     }

@@ -310,8 +310,9 @@ public class RoundPlayTest {
 	@Test
 	public void pauseMenuFromTheActionBarResumesWhenItCloses() {
 		Game g = Robolectric.buildActivity(Game.class, new Intent().putExtra("game_level", 1).putExtra("game_mode", 1)).setup().get();
-		// Resume, Restart (positions 1 and 0 in the popup), then the popup dismissed with Back.
-		int[][] closes = { { 1, R.id.pause_button2 }, { 0, R.id.pause_button1 }, { -1, 0 } };
+		// Resume, Restart (positions 1 and 0 in the popup), then the popup dismissed with Back and
+		// with a touch outside it.
+		int[][] closes = { { 1, R.id.pause_button2 }, { 0, R.id.pause_button1 }, { -1, 0 }, { -2, 0 } };
 		for (int[] close : closes) {
 			ViewGroup popup = openOverflow(g);
 			assertEquals(Game.STATE_MENU_OPEN, Game.game_state);
@@ -319,7 +320,9 @@ public class RoundPlayTest {
 			int t = MoleView.time_cnt;
 			idle(3000);
 			assertEquals(t, MoleView.time_cnt);
-			if (close[0] < 0) {
+			if (close[0] == -2) {
+				popup.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+			} else if (close[0] < 0) {
 				popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 				popup.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			} else {
@@ -331,8 +334,9 @@ public class RoundPlayTest {
 				assertEquals(0, moleView(g).score);
 				assertEquals(0, t = MoleView.time_cnt);
 			}
+			// Back at 8 frames a second: time_cnt rises every 10 frames, 2 or 3 times in 3 s.
 			idle(3000);
-			assertTrue(MoleView.time_cnt > t);
+			assertTrue(MoleView.time_cnt - t >= 2 && MoleView.time_cnt - t <= 3);
 		}
 	}
 }
