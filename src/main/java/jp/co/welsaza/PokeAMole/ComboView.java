@@ -19,6 +19,8 @@ class ComboView extends LinearLayout {
 	private String strComboText1;
 	private String strComboText2;
 	private String strComboText3;
+	// Clears the combo text; each display cancels the timer of the one before.
+	private CountDownTimer clearTimer;
 	protected RedrawHandler handler;
 
 	public ComboView(Context context) {
@@ -61,12 +63,14 @@ class ComboView extends LinearLayout {
 
 		strComboText2 = "Bonus";
 		Game.comboText2.setText(strComboText2);
+		Game.comboText2.setTextColor(Game.comboText1.getTextColors());
 
 		strComboText3 = String.valueOf(bonusPoint) + " pts.";
 		Game.comboText3.setText(strComboText3);
 
-		// The combo text is cleared 1.5 seconds after display; onTick has nothing to do.
-		new CountDownTimer(1500, 1500) {
+		// The combo text is cleared 1.5 seconds after the latest display; onTick has nothing to do.
+		if(clearTimer != null) clearTimer.cancel();
+		clearTimer = new CountDownTimer(1500, 1500) {
 
 			public void onTick(long millisUntilFinished) {
 			}
@@ -92,14 +96,14 @@ class ComboView extends LinearLayout {
 
 		strComboText2 = combosec + getResources().getString(R.string.game_second_label);
 		Game.comboText2.setText(strComboText2);
-		// The yellow color is never reset here, so later calls of the one-argument ComboDisp keep
-		// it.
+		// The one-argument ComboDisp sets the colour back to that of comboText1.
 		Game.comboText2.setTextColor(Color.YELLOW);
 
 		strComboText3 = String.valueOf(bonusPoint) + " pts.";
 		Game.comboText3.setText(strComboText3);
 
-		new CountDownTimer(1500, 1500) {
+		if(clearTimer != null) clearTimer.cancel();
+		clearTimer = new CountDownTimer(1500, 1500) {
 
 			public void onTick(long millisUntilFinished) {
 			}

@@ -306,11 +306,11 @@ public class Game extends Activity {
 					//時間切れ処理
 					if(endcnt>2){
 						final Intent i = new Intent(getApplication(), Result.class);
-						// Passes on the incoming game_level and mode extras, not the derived
-						// difficulty.
-						i.putExtra("game_level", extras.getInt("game_level"));
+						// Passes on the round's game_level and mode as the extras gave them, or
+						// Hell (4) and the original mode when there were none.
+						i.putExtra("game_level", difficulty-2);
 						i.putExtra("game_score", v.score);
-						i.putExtra("game_mode", extras.getInt("game_mode"));
+						i.putExtra("game_mode", mode);
 						startActivity(i);
 						finish();
 					}else{

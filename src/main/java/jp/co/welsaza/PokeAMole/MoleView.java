@@ -329,7 +329,7 @@ class MoleView extends View {
 			  if(mole.rare_flg) {
 				  paint.setColor(COLOR_YELLOW);;
 			  }
-			  canvas.drawText(mole_hit_msg, mole.x + socre_meg_x_pos, mole.y + socre_meg_y_pos, paint);
+			  canvas.drawText(mole.base_score + "pts.", mole.x + socre_meg_x_pos, mole.y + socre_meg_y_pos, paint);
 			  canvas.drawBitmap(sStage.bmpMoguraHit, mole.x, mole.y, null);
 			  // This makes mole_status_mng send the mole back to HOLE at its next timeout.
 			  ++mole.status_hit_cnt;

@@ -71,7 +71,7 @@ public class Result extends Activity implements View.OnClickListener{
 
 	// 自分のスコアがランキング入りしたかしてないか格納する変数（true…入った false…ランク外）
 	static boolean rankinflg = false;
-	private static Handler sHandler;
+	private Handler sHandler;
 
 	ScoreEntity[] sEntity = null;
 
@@ -454,11 +454,13 @@ public class Result extends Activity implements View.OnClickListener{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Clearing the flag keeps it from reaching the next Result screen. The interrupt ends a
-		// pending 4 second wait, so Regist does not open.
+		// Clearing the flag and ending the polling keep it from reaching the next Result screen.
+		// The interrupt ends a pending 4 second wait, so Regist does not open.
 		Const.sTouchFlg = false;
+		sHandler.removeCallbacksAndMessages(null);
 		sHandler = null;
 		thread1.interrupt();
+		resultsound.release();
 	}
 
 

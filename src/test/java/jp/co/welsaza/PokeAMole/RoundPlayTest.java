@@ -239,6 +239,38 @@ public class RoundPlayTest {
 	}
 
 	@Test
+	public void gameWithoutExtrasIsAnOriginalHellRoundThatEndsInResult() {
+		ActivityController<Game> gc = Robolectric.buildActivity(Game.class).setup();
+		MoleView v = moleView(gc.get());
+		assertEquals(6, MoleView.sStage.hole_num_x);
+		playUntilTimeUp(v, 0);
+		Intent toResult = stopsAndOpensResult(gc.get(), v);
+		assertEquals(4, toResult.getIntExtra("game_level", 0));
+		assertEquals(1, toResult.getIntExtra("game_mode", 0));
+	}
+
+	@Test
+	public void aSecondFingerHitsTheMoleItTouches() {
+		Game g = Robolectric.buildActivity(Game.class, new Intent().putExtra("game_level", 1).putExtra("game_mode", 1)).setup().get();
+		MoleView v = moleView(g);
+		Mole m = null;
+		for (int f = 0; f < 100 && m == null; f++) {
+			frame(v);
+			for (Mole s : MoleView.sMonsters) if (showing(s)) m = s;
+		}
+		// The first finger rests at the corner; the one that had id 1 has lifted, so the new
+		// finger has id 2 at index 1.
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		ids[1].id = 2;
+		at[1].x = m.x + m.w / 2;
+		at[1].y = m.y + m.h / 2;
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+		assertEquals(m.base_score, v.score);
+	}
+
+	@Test
 	public void pauseMenuStopsFramesAndRestartsResumesSetsSoundAndQuits() {
 		Game g = Robolectric.buildActivity(Game.class, new Intent().putExtra("game_level", 1).putExtra("game_mode", 1)).setup().get();
 		MoleView v = moleView(g);

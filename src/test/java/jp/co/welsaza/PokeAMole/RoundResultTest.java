@@ -135,6 +135,22 @@ public class RoundResultTest {
 	}
 
 	@Test
+	public void aResultLeftEarlyLeavesTheNextResultItsButtonsAfterRegist() {
+		Robolectric.buildActivity(Result.class, new Intent().putExtra("game_level", 3).putExtra("game_mode", 2)
+				.putExtra("game_score", 50)).setup().pause().stop().destroy();
+		Result r = result(3, 1, 100000);
+		assertTrue(Result.rankinflg);
+		Const.sTouchFlg = true;
+		idle(500);
+		assertFalse(r.findViewById(R.id.result_button_retry).isEnabled());
+		// Regist opens over Result and is closed again.
+		results.get(0).pause();
+		idle(1000);
+		results.get(0).resume();
+		assertTrue(r.findViewById(R.id.result_button_retry).isEnabled());
+	}
+
+	@Test
 	public void buttonsShareShowAdsRetryAndReturn() {
 		Result r = result(3, 2, 50);
 		int[] ids = {R.id.result_button_return, R.id.result_button_retry, R.id.result_button_recommend,
