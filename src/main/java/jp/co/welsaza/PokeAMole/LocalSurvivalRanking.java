@@ -570,7 +570,7 @@ public class LocalSurvivalRanking extends ListActivity implements View.OnClickLi
 		            strRec = userData.toString().split("\n");
 		            reader.close();
 		            is.close();
-				} catch (IOException e) {
+				} catch (Exception e) {
 				} 
 				
 				// HTTP失敗時アラート
@@ -592,6 +592,7 @@ public class LocalSurvivalRanking extends ListActivity implements View.OnClickLi
 
 					} else {
 						httpErrorCnt++;
+						con.disconnect();
 
 					}
 				} catch (Exception e) {

@@ -453,7 +453,7 @@ public class Score extends ListActivity implements
 					reader.close();
 					is.close();
 
-				} catch (IOException e) {
+				} catch (Exception e) {
 					/**
 					 * 通信NG
 					 */
@@ -474,6 +474,7 @@ public class Score extends ListActivity implements
 						conFlag = true;
 					} else {
 						httpErrorCnt++;
+						con.disconnect();
 					}
 				}
 

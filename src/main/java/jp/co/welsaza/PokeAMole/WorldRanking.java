@@ -186,7 +186,7 @@ public class WorldRanking extends ListActivity implements View.OnClickListener, 
 	    		StringBuffer sb = new StringBuffer();
 	    		sb.append(d.getYear() + 1900);
 
-	    		if (d.getMonth() < 10) {
+	    		if (d.getMonth() + 1 < 10) {
 	    		      sb.append("0");
 	    		}
 	    		sb.append(d.getMonth() + 1);
@@ -322,6 +322,8 @@ public class WorldRanking extends ListActivity implements View.OnClickListener, 
 
 		errorFlag = false;
 		conFlag = false;
+		dateFlag = false;
+		httpErrorCnt = 0;
 		thread = new DoSomethingThread(handler ,this);
 		thread.start();
 
@@ -394,7 +396,7 @@ public class WorldRanking extends ListActivity implements View.OnClickListener, 
     	        		StringBuffer sb = new StringBuffer();
     	        		sb.append(d.getYear() + 1900);
 
-    	        		if (d.getMonth() < 10) {
+    	        		if (d.getMonth() + 1 < 10) {
     	        		      sb.append("0");
     	        		}
     	        		sb.append(d.getMonth() + 1);
@@ -475,6 +477,7 @@ public class WorldRanking extends ListActivity implements View.OnClickListener, 
 		            			alertMessage = getString(R.string.wr_update_ok);
 		                    }else{
 		                    	httpErrorCnt++;
+		                    	con.disconnect();
 
 		                		DataGeneralInfo.createLog("httpErrorCnt" + httpErrorCnt);
 
@@ -622,6 +625,7 @@ public class WorldRanking extends ListActivity implements View.OnClickListener, 
 
 		                    } catch (IOException e) {
 		        				DataGeneralInfo.createErrorLog("WorldRanking/error/not chanege");
+		        				alertMessage = getString(R.string.wr_send_ng);
 		                    }catch(Exception e){
 		                        //エラーアラート
 		                    	DataGeneralInfo.createLog("WorldRanking/error/catch (Exception e) {" + e.getMessage() + "}");

@@ -216,7 +216,7 @@ public class WorldSurvivalRanking extends ListActivity implements View.OnClickLi
 			// Date.getYear counts from 1900 and getMonth is zero-based, hence the adjustments.
 			sb.append(d.getYear() + 1900);
 
-			if (d.getMonth() < 10) {
+			if (d.getMonth() + 1 < 10) {
 				sb.append(0);
 			}
 
@@ -344,6 +344,8 @@ public class WorldSurvivalRanking extends ListActivity implements View.OnClickLi
 
 		errorFlag = false;
 		conFlag = false;
+		dateFlag = false;
+		httpErrorCnt = 0;
 		// 非同期処理スレッドの起動
 		thread = new DoSomethingThread(handler, this);
 		thread.start();
@@ -425,8 +427,8 @@ public class WorldSurvivalRanking extends ListActivity implements View.OnClickLi
 
 				// httpErrorCnt is static, so it is shared by every instance in the process. A
 				// non-200 reply loops and retries at once. The third failure lands here, stores
-				// today's error date, resets the counter and stops. Failures left over from an
-				// earlier send in the same process count toward the three.
+				// today's error date, resets the counter and stops. GAESend sets it back to 0, so
+				// only the failures of this send count toward the three.
 				if (WorldSurvivalRanking.httpErrorCnt == 3) {
 					errorFlag = true;
 					WorldSurvivalRanking.httpErrorCnt = 0;
@@ -435,7 +437,7 @@ public class WorldSurvivalRanking extends ListActivity implements View.OnClickLi
 
 					sb.append(d.getYear() + 1900);
 
-					if (d.getMonth() < 10) {
+					if (d.getMonth() + 1 < 10) {
 						sb.append(0);
 					}
 					sb.append(d.getMonth() + 1);
@@ -521,6 +523,7 @@ public class WorldSurvivalRanking extends ListActivity implements View.OnClickLi
 						//200以外の場合はエラーカウントをインクリメントする。
 						//インクリメントしたカウント数を保存する。
 						httpErrorCnt += 1;
+						con.disconnect();
 						DataGeneralInfo.createLog("httpErrorCnt"+httpErrorCnt);
 						editor.putInt("httpErrorCnt", httpErrorCnt);
 						editor.commit();
@@ -681,8 +684,10 @@ public class WorldSurvivalRanking extends ListActivity implements View.OnClickLi
 
 				} catch (IOException e) {
 					DataGeneralInfo.createErrorLog("WorldRanking/error/not chanege");
+					alertMessage = getString(R.string.wr_send_ng);
 				} catch (RuntimeException e) {
 					DataGeneralInfo.createErrorLog("WorldRanking/error/not chanege");
+					alertMessage = getString(R.string.wr_send_ng);
 				} finally {
 
 					DataGeneralInfo.createLog("Worldranking/finally/DoSomethingThread");

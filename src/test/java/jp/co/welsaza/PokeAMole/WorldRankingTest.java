@@ -213,15 +213,34 @@ public class WorldRankingTest {
 	}
 
 	@Test
-	public void worldUpdateGoesThroughWhenPressedAgainAfterTheServerWasDown() throws Exception {
-		WorldRanking world = Robolectric.buildActivity(WorldRanking.class).setup().get();
+	public void worldUpdatesGoThroughWhenPressedAgainAfterTheServerWasDown() throws Exception {
+		ListActivity[] screens = { Robolectric.buildActivity(WorldRanking.class).setup().get(),
+				Robolectric.buildActivity(WorldSurvivalRanking.class).setup().get() };
+		int[] buttons = { R.id.score_button_return, R.id.survival_update_btn };
 		int port = servers.get(0).getAddress().getPort();
-		servers.get(0).stop(0);
-		assertEquals(world.getString(R.string.wr_send_ng), press(world, R.id.score_button_return));
-		servers.set(0, RankingServer.start(port));
-		RankingServer.original.add(new RankingServer.Entry(1, "Zed  ", 3000, "Hard", "GBR", "x", "20260101"));
-		assertEquals(world.getString(R.string.wr_update_ok), press(world, R.id.score_button_return));
-		assertRow(world, 0, "1", "Zed  ", "3000", "Hard", "GBR");
+		for (int i = 0; i < 2; i++) {
+			ListActivity a = screens[i];
+			servers.get(0).stop(0);
+			assertEquals(a.getString(R.string.wr_send_ng), press(a, buttons[i]));
+			servers.set(0, RankingServer.start(port));
+			(i == 0 ? RankingServer.original : RankingServer.survival).add(new RankingServer.Entry(1, "Zed  ", 3000, "Hard", "GBR", "x", "20260101"));
+			assertEquals(a.getString(R.string.wr_update_ok), press(a, buttons[i]));
+			assertRow(a, 0, "1", "Zed  ", "3000", "Hard", "GBR");
+			// a later failed update a second on leaves the time of the one that went through
+			String shown = ((TextView) a.findViewById(R.id.date)).getText().toString();
+			Thread.sleep(1000);
+			servers.get(0).stop(0);
+			press(a, buttons[i]);
+			assertEquals(shown, ((TextView) a.findViewById(R.id.date)).getText().toString());
+			servers.set(0, RankingServer.start(port));
+		}
+	}
+
+	@Test
+	public void worldSurvivalReplyThatCannotBeReadIsAFailedUpdate() throws Exception {
+		WorldSurvivalRanking a = Robolectric.buildActivity(WorldSurvivalRanking.class).setup().get();
+		proxyTo(serve(200, "1,Zed  ,abc,Hell,USA,1,20261201\n"));
+		assertEquals(a.getString(R.string.wr_send_ng), press(a, R.id.survival_update_btn));
 	}
 
 	@Test
