@@ -191,6 +191,7 @@ public class MainActivity extends Activity {
             mBeadBanner.endAd();
             mBeadBanner = null;
         }
+        myTimer.cancel();
 
     }
 }

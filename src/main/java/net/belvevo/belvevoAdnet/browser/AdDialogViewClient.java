@@ -2,6 +2,7 @@ package net.belvevo.belvevoAdnet.browser;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -138,6 +139,13 @@ public final class AdDialogViewClient extends WebViewClient implements OnClickLi
         base.addView(webView, webLayout);
         base.addView(pane2);
         dialog.setContentView(base);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                // Backキーで閉じた場合もDialogを表示できるように戻す
+                canShowDialog = true;
+            }
+        });
         webView.loadUrl(url);
         webView.setPictureListener(new PictureListenerChild());
         dialog.show();
