@@ -317,10 +317,12 @@ class MoleView extends View {
 				default:
 					break;
 				}
-			  // status_hit_cnt is 0 only on the first draw after a hit. Message, vibration and
-			  // sound happen once, and the hit sprite gets a full period from this frame.
+			  // The message is made from this mole's points on each draw, so moles hit together
+			  // each show their own.
+			  mole_hit_msg = mole.base_score + "pts.";
+			  // status_hit_cnt is 0 only on the first draw after a hit. Vibration and sound
+			  // happen once, and the hit sprite gets a full period from this frame.
 			  if(mole.status_hit_cnt == 0) {
-				  mole_hit_msg = mole.base_score + "pts.";
 				  mole.status_cnt = 0;
 				  Game.vibrator();
 				  Game.hitsound.seekTo(0);
@@ -329,7 +331,7 @@ class MoleView extends View {
 			  if(mole.rare_flg) {
 				  paint.setColor(COLOR_YELLOW);;
 			  }
-			  canvas.drawText(mole.base_score + "pts.", mole.x + socre_meg_x_pos, mole.y + socre_meg_y_pos, paint);
+			  canvas.drawText(mole_hit_msg, mole.x + socre_meg_x_pos, mole.y + socre_meg_y_pos, paint);
 			  canvas.drawBitmap(sStage.bmpMoguraHit, mole.x, mole.y, null);
 			  // This makes mole_status_mng send the mole back to HOLE at its next timeout.
 			  ++mole.status_hit_cnt;
