@@ -62,7 +62,7 @@ public class ChangeRegistActivity extends CountryActivity  implements OnClickLis
 		Bundle extras = getIntent().getExtras();
 		
 		//ゲームモードの取得が出来なかった場合の例外処理
-		gameMode = extras.getInt("game_mode", 1);
+		gameMode = extras.getInt("game_mode", Game.ORIGINALMODE);
 		
 		//国籍をいれるDBのid
 		mIntentRowID = extras.getInt("_id",0);
@@ -151,7 +151,7 @@ public class ChangeRegistActivity extends CountryActivity  implements OnClickLis
 			 tempCv.put("nationality", nationality);
 			
 			// 1 はノーマルモード
-			if(gameMode==1){
+			if(gameMode==Game.ORIGINALMODE){
 				 // Game mode 1 updates the scores table, and any other mode updates
 				 // local_survival_rank. The row is picked by the _id extra, which defaults to 0.
 				 tempSQLiteDatabase.update(DB_TABLE, tempCv,"_id = " + mIntentRowID, null);

@@ -67,7 +67,7 @@ class Mole {
 	}
 
 	// #############################
-	// move_mole
+	// mole_status_mng
 	public void mole_status_mng() {
 		// A state advances only on the call where status_cnt equals the period. With a period of
 		// 4, that is every 5th call.
@@ -169,16 +169,16 @@ class Mole {
 		} else {
 			rare_flg = false;
 			switch (diff) {
-			case 3:
+			case Game.EASY:
 				base_score = BASE_SCORE_EASY;
 				break;
-			case 4:
+			case Game.NORMAL:
 				base_score = BASE_SCORE_NORMAL;
 				break;
-			case 5:
+			case Game.HARD:
 				base_score = BASE_SCORE_HARD;
 				break;
-			case 6:
+			case Game.HELL:
 				base_score = BASE_SCORE_HELL;
 				break;
 			// An unlisted difficulty keeps the previous base_score.

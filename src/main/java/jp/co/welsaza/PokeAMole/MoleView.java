@@ -35,7 +35,7 @@ class MoleView extends View {
 	private String mole_hit_msg;
 	public static int sDiffCnt = 0;
 	public static int mole_amount;
-	public int mode = 1;
+	public int mode = Game.ORIGINALMODE;
 	public int combosec = 1;
 	private Boolean timerFlg = false;
 
@@ -80,7 +80,7 @@ class MoleView extends View {
 	// init
 	public void init() {
 		limit_time = 31;
-		if( mode == 2 ) combosec = 1;
+		if( mode == Game.SURVIVALMODE ) combosec = 1;
 	}
 
 	// #############################
@@ -120,7 +120,7 @@ class MoleView extends View {
 			handler.stop();
 		}
 
-		if(Game.game_state == 2) {
+		if(Game.game_state == Game.STATE_ACTIVITY_PAUSE) {
 			handler.stop();
 			Paint paint3 = new Paint();
 			String time_msg = "Press Menu Key";
@@ -140,7 +140,7 @@ class MoleView extends View {
 		canvas.drawText(time_msg, text_posx, text_posy + text_posx, paint);
 
 		// combosec表示タイマーフラグがtrueなら一定時間表示
-		if( mode == 2 && timerFlg == true) {
+		if( mode == Game.SURVIVALMODE && timerFlg == true) {
 			Paint paint4 = new Paint();
 			paint4.setColor(COLOR_YELLOW);
 			paint4.setTextSize(Game.text_size_now);
@@ -164,16 +164,16 @@ class MoleView extends View {
 
 		String msg_diff = new String();
 		switch(sDiffCnt) {
-		case 3:
+		case Game.EASY:
 			msg_diff = "Difficulty: Easy";
 			break;
-		case 4:
+		case Game.NORMAL:
 			msg_diff = "Difficulty: Normal";
 			break;
-		case 5:
+		case Game.HARD:
 			msg_diff = "Difficulty: Hard";
 			break;
-		case 6:
+		case Game.HELL:
 			msg_diff = "Difficulty: HELL!!";
 			paint.setColor(COLOR_RED);
 			paint.setTextSize(32);
@@ -183,7 +183,7 @@ class MoleView extends View {
 		}
 
 		String mmsg_diff = new String();
-		if(mode == 2) {
+		if(mode == Game.SURVIVALMODE) {
 			mmsg_diff = "Mode: survival"; 
 		} else {
 			mmsg_diff = "Mode: Original";
@@ -240,7 +240,7 @@ class MoleView extends View {
 							// getcome from ComboClass
 							int comboFlg = Game.comboView.ComboIncliment();
 							// 1コンボ目ならcombosecを1に設定
-							if(mode == 2) {
+							if(mode == Game.SURVIVALMODE) {
 								// comboCnt already includes this hit.
 								if( ComboView.comboCnt == 1) combosec = 1;
 							}
@@ -251,7 +251,7 @@ class MoleView extends View {
 								Game.combosound.start();
 
 								// combosecの計算 演算と表示指示
-								if(mode == 2) {
+								if(mode == Game.SURVIVALMODE) {
 									// Up to 5 combos the bonus stays at 1 second; beyond that
 									// Game.setBonusTime decides it. The bonus is then added to
 									// limit_time.
@@ -298,19 +298,19 @@ class MoleView extends View {
 			  break;
 		  case Mole.HIT_MOLE:
 			  switch (sDiffCnt) {
-				case 3:
+				case Game.EASY:
 					socre_meg_x_pos = 0;
 					paint.setTextSize(24);
 					break;
-				case 4:
+				case Game.NORMAL:
 					socre_meg_x_pos = -5;
 					paint.setTextSize(25);
 					break;
-				case 5:
+				case Game.HARD:
 					socre_meg_x_pos = -10;
 					paint.setTextSize(20);
 					break;
-				case 6:
+				case Game.HELL:
 					socre_meg_x_pos = -15;
 					paint.setTextSize(20);
 					break;
@@ -329,7 +329,7 @@ class MoleView extends View {
 				  Game.hitsound.start();
 			  }
 			  if(mole.rare_flg) {
-				  paint.setColor(COLOR_YELLOW);;
+				  paint.setColor(COLOR_YELLOW);
 			  }
 			  canvas.drawText(mole_hit_msg, mole.x + socre_meg_x_pos, mole.y + socre_meg_y_pos, paint);
 			  canvas.drawBitmap(sStage.bmpMoguraHit, mole.x, mole.y, null);

@@ -42,7 +42,7 @@ class Stage
 		// Difficulty 4, 5 and 6 give square grids of that size. Any other value, including the
 		// lower levels, falls to the 3x3 default.
 		switch(difficulty){
-		case 4:
+		case Game.NORMAL:
 			hole_num_x = 4;
 			hole_num_y = 4;
 			// Bitmaps are decoded only while Game.bmp_flg is false, and the flag is set right
@@ -62,7 +62,7 @@ class Stage
 			Game.bmp_flg=true;
 			}
 			break;
-		case 5:
+		case Game.HARD:
 			hole_num_x = 5;
 			hole_num_y = 5;
 			if (Game.bmp_flg==false){
@@ -79,7 +79,7 @@ class Stage
 			Game.bmp_flg=true;
 			}
 			break;
-		case 6:
+		case Game.HELL:
 			hole_num_x = 6;
 			hole_num_y = 6;
 			if ( Game.bmp_flg==false){
@@ -149,7 +149,7 @@ class Stage
 		// The logo size depends on screen height above 533 px. The hell logo is chosen from
 		// Game.difficulty, not from the constructor argument.
 		if (Game.heightPixels>533){
-			if(Game.difficulty!=6){
+			if(Game.difficulty!=Game.HELL){
 				bmpWVGALogo = BitmapFactory.decodeResource(resource,
 						R.drawable.logo_big);
 			}
@@ -159,7 +159,7 @@ class Stage
 			}
 		}
 		else{
-			if(Game.difficulty!=6){
+			if(Game.difficulty!=Game.HELL){
 				bmpWVGALogo = BitmapFactory.decodeResource(resource,
 						R.drawable.logo_small);
 			}

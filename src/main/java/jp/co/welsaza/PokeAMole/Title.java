@@ -337,13 +337,13 @@ public class Title extends CountryActivity implements View.OnClickListener,AppCM
 	 * Normal mode is 1 and survival mode is 2. No selection or an unknown id yields 1.
 	 */
 	private int getRedioButtonMode(int tempResourceID){
-		int tempGameMode = 1;
+		int tempGameMode = Game.ORIGINALMODE;
 		switch(tempResourceID){
 		case R.id.title_Nmode_RadioButton:
-			tempGameMode = 1;
+			tempGameMode = Game.ORIGINALMODE;
 			break;
 		case R.id.title_Smode_RadioButton:
-			tempGameMode = 2;
+			tempGameMode = Game.SURVIVALMODE;
 			break;
 		default:
 			break;
