@@ -11,8 +11,8 @@ class MultiTouchPoint {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_POINTER_DOWN:
 			case MotionEvent.ACTION_DOWN:
-				MoleView.tx = (int) event.getX(event.getAction() >> 8);
-				MoleView.ty = (int) event.getY(event.getAction() >> 8);
+				MoleView.tx = (int) event.getX(event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+				MoleView.ty = (int) event.getY(event.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 				ret = true;
 				break;
 			default:

@@ -64,10 +64,10 @@ public class Regist extends CountryActivity implements View.OnClickListener {
 				this, R.layout.spin_list, spin_country);
         spinNation.setAdapter(adapter);
         
-        // The static tempCountry holds the last registered country. 99 marks that it has already
-        // been applied. setSelection also fires onItemSelected once, and that first callback uses
-        // the stored value and resets it to 99.
-        if(tempCountry != 99){
+        // The static tempCountry holds the last registered country. NO_COUNTRY_DATA marks that it
+        // has already been applied. setSelection also fires onItemSelected once, and that first
+        // callback uses the stored value and resets it to NO_COUNTRY_DATA.
+        if(tempCountry != DataGeneralInfo.NO_COUNTRY_DATA){
         	spinNation.setSelection(tempCountry);
         }
 		
@@ -76,13 +76,13 @@ public class Regist extends CountryActivity implements View.OnClickListener {
                     View view, int position, long id) {
 
                 Spinner spinner = (Spinner) parent;          
-                // While tempCountry is 99, the flag follows the user's spinner choice. Otherwise
-                // it is the one-time restore from the previous registration.
-                if(tempCountry == 99){
+                // While tempCountry is NO_COUNTRY_DATA, the flag follows the user's spinner
+                // choice. Otherwise it is the one-time restore from the previous registration.
+                if(tempCountry == DataGeneralInfo.NO_COUNTRY_DATA){
                 	sn = spinner.getSelectedItemPosition();
                 }else{
                 	sn = tempCountry;
-                	tempCountry = 99;
+                	tempCountry = DataGeneralInfo.NO_COUNTRY_DATA;
                 }
                 setFlagImage(sn, nationFlag);
             }
@@ -216,10 +216,10 @@ public class Regist extends CountryActivity implements View.OnClickListener {
 	private String DifficultyChangeString(){
 		String retDifficulty = new String(); 
 		switch(gameLevel){
-		case 1: retDifficulty = EASY;   break;
-		case 2: retDifficulty = NORMAL; break;
-		case 3: retDifficulty = HARD;   break;
-		case 4: retDifficulty = HELL;   break;
+		case Title.GAME_LEVEL_EASY: retDifficulty = EASY;   break;
+		case Title.GAME_LEVEL_NORMAL: retDifficulty = NORMAL; break;
+		case Title.GAME_LEVEL_HARD: retDifficulty = HARD;   break;
+		case Title.GAME_LEVEL_HELL: retDifficulty = HELL;   break;
 		// Unknown levels are recorded as Easy.
 		default: retDifficulty = EASY;  break;
 		}
