@@ -48,6 +48,8 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
+import jp.co.welsaza.PokeAMole.Data.DataGeneralInfo;
+
 import slim3.client.SurvivalUserClient;
 
 public class LocalSurvivalRanking extends ListActivity implements View.OnClickListener, Runnable, AdapterView.OnItemClickListener {
@@ -227,7 +229,7 @@ public class LocalSurvivalRanking extends ListActivity implements View.OnClickLi
 				alertMessage = getString(R.string.wr_same_data_ng);
 				showDialog(0);
 
-			} else if (settings.getInt("httpErrorCnt", -1) >= 3) {
+			} else if (settings.getInt("httpErrorCnt", -1) >= DataGeneralInfo.MAX_NUMBER_AVAILABLE_ACCESS) {
 				if (Integer.parseInt(date) != Integer.parseInt(settings.getString("errorDate", "20130214"))) {
 					httpErrorCnt = 0;
 					editor.putInt("httpErrorCnt", 0);
@@ -479,7 +481,7 @@ public class LocalSurvivalRanking extends ListActivity implements View.OnClickLi
 			do {
 				
 				// 既定の回数送信に失敗したら
-				if (httpErrorCnt == 3) {
+				if (httpErrorCnt == DataGeneralInfo.MAX_NUMBER_AVAILABLE_ACCESS) {
 					alertMessage = getString(R.string.wr_gae_ng);
 					errorFlag = true;
 					
@@ -522,8 +524,8 @@ public class LocalSurvivalRanking extends ListActivity implements View.OnClickLi
 					con.setRequestMethod("POST");
 					con.setDoOutput(true);
 					con.setDoInput(true);
-					con.setReadTimeout(60000);
-					con.setConnectTimeout(30000);
+					con.setReadTimeout(DataGeneralInfo.HTTP_TIME_OUT_READ_MAX);
+					con.setConnectTimeout(DataGeneralInfo.HTTP_TIME_OUT_MAX);
 
 					out = new PrintWriter(con.getOutputStream());
 					out.print("MODEL=");

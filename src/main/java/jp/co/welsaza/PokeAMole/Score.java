@@ -48,6 +48,8 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
+import jp.co.welsaza.PokeAMole.Data.DataGeneralInfo;
+
 import slim3.client.UserClient;
 
 /**
@@ -195,7 +197,7 @@ public class Score extends ListActivity implements
 				showDialog(0);
 				break;
 				//GAE回線チエック処理からのキック
-			} else if (settings.getInt("httpErrorCnt", -1) >= 3) {
+			} else if (settings.getInt("httpErrorCnt", -1) >= DataGeneralInfo.MAX_NUMBER_AVAILABLE_ACCESS) {
 				if (Integer.parseInt(date) != Integer.parseInt(settings
 						.getString("errorDate", "20100406"))) {
 					httpErrorCnt = 0;
@@ -377,7 +379,7 @@ public class Score extends ListActivity implements
 
 			while (true) {
 				PrintWriter out1 = null;
-				if (httpErrorCnt == 3) {
+				if (httpErrorCnt == DataGeneralInfo.MAX_NUMBER_AVAILABLE_ACCESS) {
 
 					alertMessage = getString(R.string.wr_gae_ng);
 					errorFlag = true;
@@ -418,8 +420,8 @@ public class Score extends ListActivity implements
 					con.setRequestMethod("POST");
 					con.setDoOutput(true);
 					con.setDoInput(true);
-					con.setReadTimeout(60000);
-					con.setConnectTimeout(30000);
+					con.setReadTimeout(DataGeneralInfo.HTTP_TIME_OUT_READ_MAX);
+					con.setConnectTimeout(DataGeneralInfo.HTTP_TIME_OUT_MAX);
 
 					out1 = new PrintWriter(con.getOutputStream());
 					out1.print("MODEL=");

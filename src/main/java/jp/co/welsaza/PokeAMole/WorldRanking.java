@@ -133,7 +133,7 @@ public class WorldRanking extends ListActivity implements View.OnClickListener, 
 
 	    String tempString = "";
 
-		if(settings.getInt("httpErrorCnt", -1) >= 3){
+		if(settings.getInt("httpErrorCnt", -1) >= DataGeneralInfo.MAX_NUMBER_AVAILABLE_ACCESS){
 			tempString =updateDate + getString(R.string.wr_update);
 		}else{
 		    if(updateDate.equals("---")){
@@ -200,7 +200,7 @@ public class WorldRanking extends ListActivity implements View.OnClickListener, 
     			int hec = settings.getInt("httpErrorCnt", -1);
     			DataGeneralInfo.createLog("hec " + hec);
 
-    			if(hec >= 3){  //連続して3回回線が切断されていたら
+    			if(hec >= DataGeneralInfo.MAX_NUMBER_AVAILABLE_ACCESS){  //連続して3回回線が切断されていたら
 
     				/**今日の日付と失敗時の日付を比較**/
     				if(Integer.parseInt(sb.toString()) != Integer.parseInt(settings.getString("errorDate", "20100406"))){  //日付が変っていたら
@@ -388,7 +388,7 @@ public class WorldRanking extends ListActivity implements View.OnClickListener, 
 
         			DataGeneralInfo.createLog("Worldranking/while(true){ ");
 
-    				if(httpErrorCnt == 3){
+    				if(httpErrorCnt == DataGeneralInfo.MAX_NUMBER_AVAILABLE_ACCESS){
     					errorFlag = true;
     					httpErrorCnt = 0;
 
@@ -433,8 +433,8 @@ public class WorldRanking extends ListActivity implements View.OnClickListener, 
                 			con = (HttpURLConnection) url.openConnection(proxy);
                 		}
 
-    	   		        con.setReadTimeout(60000);
-    			        con.setConnectTimeout(30000);
+    	   		        con.setReadTimeout(DataGeneralInfo.HTTP_TIME_OUT_READ_MAX);
+    			        con.setConnectTimeout(DataGeneralInfo.HTTP_TIME_OUT_MAX);
     			        con.setRequestMethod("POST");
     					con.setDoOutput(true);
     					con.setDoInput(true);

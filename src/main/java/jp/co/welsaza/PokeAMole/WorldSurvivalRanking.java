@@ -158,7 +158,7 @@ public class WorldSurvivalRanking extends ListActivity implements View.OnClickLi
 		// After three or more stored failures, the last successful update time is still shown with
 		// the "updated" suffix. The "update: " prefix appears only when no update has ever been
 		// recorded.
-		if (settings.getInt("httpErrorCnt", -1) >= 3) {
+		if (settings.getInt("httpErrorCnt", -1) >= DataGeneralInfo.MAX_NUMBER_AVAILABLE_ACCESS) {
 			tempString = updateDate + getString(R.string.wr_update);
 		}else if (updateDate.equals("---")) {
 			tempString = "update: " + updateDate;
@@ -231,7 +231,7 @@ public class WorldSurvivalRanking extends ListActivity implements View.OnClickLi
 			//エラーが閾値以上ある場合はNGダイアログを表示する。
 			int hec = settings.getInt("httpErrorCnt", -1);
 			DataGeneralInfo.createLog("hec " + hec);
-			if( hec >= 3){		
+			if( hec >= DataGeneralInfo.MAX_NUMBER_AVAILABLE_ACCESS){		
 				/** 同日にアクセスした場合にはエラーダイアログを表示。*/
 				if (Integer.parseInt(sb.toString()) != Integer.parseInt(settings.getString("errorDate_survival", "20100406"))) {
 					editor.putInt("httpErrorCnt", 0);	
@@ -429,7 +429,7 @@ public class WorldSurvivalRanking extends ListActivity implements View.OnClickLi
 				// non-200 reply loops and retries at once. The third failure lands here, stores
 				// today's error date, resets the counter and stops. GAESend sets it back to 0, so
 				// only the failures of this send count toward the three.
-				if (WorldSurvivalRanking.httpErrorCnt == 3) {
+				if (WorldSurvivalRanking.httpErrorCnt == DataGeneralInfo.MAX_NUMBER_AVAILABLE_ACCESS) {
 					errorFlag = true;
 					WorldSurvivalRanking.httpErrorCnt = 0;
 					Date d = new Date();
@@ -478,8 +478,8 @@ public class WorldSurvivalRanking extends ListActivity implements View.OnClickLi
 						}
 
 						// The read timeout is 60 s and the connect timeout is 30 s.
-						con.setReadTimeout(60000);
-						con.setConnectTimeout(30000);
+						con.setReadTimeout(DataGeneralInfo.HTTP_TIME_OUT_READ_MAX);
+						con.setConnectTimeout(DataGeneralInfo.HTTP_TIME_OUT_MAX);
 						con.setRequestMethod("POST");
 						con.setDoOutput(true);
 						con.setDoInput(true);
