@@ -38,7 +38,7 @@ public final class AdDialogViewClient extends WebViewClient implements OnClickLi
     private ImageButton browserButton;
     private ImageButton reloadButton;
     private Button closeButton;
-    private int buttonHeight = -2; //LayoutParams.WRAP_CONTENT
+    private int buttonHeight = LayoutParams.WRAP_CONTENT;
     private int retryCount;
     
     /**
@@ -79,8 +79,6 @@ public final class AdDialogViewClient extends WebViewClient implements OnClickLi
      * @param url url to be displayed
      */
     private void showDialog(Context context, String url) {
-        
-        new StringBuilder("showDialog : url is ").append(url);
         
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -127,7 +125,6 @@ public final class AdDialogViewClient extends WebViewClient implements OnClickLi
             backButton.setImageBitmap(loadBitmap(context, "back.png"));
             browserButton.setImageBitmap(loadBitmap(context, "browser.png"));
         } catch (IOException e) {
-            new StringBuilder("showDialog : IOException is ").append(e);
         }
         
         pane2.addView(backButton, createButtonParams());
@@ -162,8 +159,6 @@ public final class AdDialogViewClient extends WebViewClient implements OnClickLi
      */
     private static Bitmap loadBitmap(Context context, String file) throws IOException
     {
-        new StringBuilder("getBitmap : filename is ").append(file);
-        
         Bitmap bitmap = null;
         InputStream istream = null;
         
@@ -173,7 +168,6 @@ public final class AdDialogViewClient extends WebViewClient implements OnClickLi
             bitmap = BitmapFactory.decodeStream(istream);
             
         } catch (IOException e) {
-            new StringBuilder("getBitmap : IOException is ").append(e);
         } finally {
             if (istream != null) {
                 istream.close();
@@ -202,8 +196,6 @@ public final class AdDialogViewClient extends WebViewClient implements OnClickLi
     @Override
     public final void onClick(View view)
     {
-        new StringBuilder("onClick : view is ").append(view);
-        
         if (view == closeButton)
         {
             // Dialogを表示できるように戻す
@@ -233,32 +225,23 @@ public final class AdDialogViewClient extends WebViewClient implements OnClickLi
     @Override
     public final void onPageFinished(WebView web, String url)
     {
-        new StringBuilder("onPageFinished : url is ").append(url);
-        
     }
     
     @Override
     public final void onPageStarted(WebView web, String url, Bitmap icon)
     {
-        new StringBuilder("onPageStarted : url is ").append(url);
     }
     
     @Override
     public final void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl)
     {
-        new StringBuilder("onReceivedError : view is ").append(view);
-        new StringBuilder("onReceivedError : errorCode is ").append(errorCode);
-        new StringBuilder("onReceivedError : description is ").append(description);
-        new StringBuilder("onReceivedError : failingUrl is ").append(failingUrl);
     }
     
     
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        new StringBuilder("shouldOverrideUrlLoading : url is ").append(url);
-        
         // 起動してきたアプリの端末IDを付け足す。
         if (url.indexOf("did=1") >= 0)
         {

@@ -20,9 +20,6 @@ extends WebViewClient
     
     @Override
     public final void onPageFinished(WebView web, String url) {
-        new StringBuilder("CallbackChild : onPageFinished : url is ")
-                              .append(url);
-        
         parent.updateBackButton();
         parent.updateForwardButton();
     }
@@ -31,9 +28,6 @@ extends WebViewClient
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view,
                                                   String url) {
-        new StringBuilder("shouldOverrideUrlLoading : url is ")
-                              .append(url);
-        
         if (url != null && url.startsWith("market://")) {
             Context context = view.getContext();
             Intent intent = new Intent(Intent.ACTION_VIEW,
