@@ -539,7 +539,7 @@ public class WorldRanking extends ListActivity implements View.OnClickListener, 
 
 				            			    	String st1 = strLine[i].substring(endpos + 1);
 
-				            			    	String[] stv1 = st1.toString().split(",");
+				            			    	String[] stv1 = st1.split(",");
 
 				            	    			gokei =stv1.length;
 

@@ -590,7 +590,7 @@ public class WorldSurvivalRanking extends ListActivity implements View.OnClickLi
 						endpos = startpos + 5;
 						namae = records[i].substring(startpos, endpos);
 
-						values = records[i].substring(endpos + 1).toString().split(",");
+						values = records[i].substring(endpos + 1).split(",");
 						dataSize = values.length;
 						if(values.length == 1){
 							continue;
