@@ -91,7 +91,7 @@ public class Game extends Activity {
 			BASE_TEXT_SIZE;		// 各テキストのサイズのベース
 	public static int zoomLevel;
 	
-	private MoleView v;
+	private MoleView moleView;
 	
 	public static ComboView comboView;
 	public static TextView comboText1;
@@ -122,8 +122,8 @@ public class Game extends Activity {
 		int seVolume  = preference.getInt("Effector_progress_bar",5);
 		int BGMVolume = preference.getInt("bgm_progress_bar",5);
 		
-		float BGMVolumef = (float)BGMVolume;
-		float seVolumef  = (float)seVolume;
+		float BGMVolumef = BGMVolume;
+		float seVolumef  = seVolume;
 	    // 音量調節
 		BGMVolumef *= 0.1f;
 		// 音量調節
@@ -173,7 +173,7 @@ public class Game extends Activity {
 
 						bgm.setVolume(BGMVolume, BGMVolume);
 						game_state = STATE_RUN;
-						v.handler.start();
+						moleView.handler.start();
 					}
 				}
 				);
@@ -183,7 +183,7 @@ public class Game extends Activity {
 					public void onClick(View arg0) {
 						soundDialog.onClick(arg0);
 						game_state = STATE_RUN;
-						v.handler.start();
+						moleView.handler.start();
 					}
 				}
 				);
@@ -195,7 +195,7 @@ public class Game extends Activity {
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
 					game_state = STATE_RUN;
-					v.handler.start();
+					moleView.handler.start();
 					break;
 				default:
 					break;
@@ -254,8 +254,8 @@ public class Game extends Activity {
 			logo_coordinationY += 5;
 		}
 
-		v = new MoleView(getApplication(), difficulty, mode);
-		v.init();
+		moleView = new MoleView(getApplication(), difficulty, mode);
+		moleView.init();
 		
 		comboView.setOrientation(LinearLayout.VERTICAL);
 		LayoutParams layoutParam = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -270,7 +270,7 @@ public class Game extends Activity {
 		
 		// Add order sets drawing order: the mole view at the bottom, combo text over it, and the
 		// ad layout added last, on top.
-		frameLayout.addView(v, new LayoutParams(
+		frameLayout.addView(moleView, new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		frameLayout.addView(comboView, new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -302,14 +302,14 @@ public class Game extends Activity {
 
 			@Override
 			public void onFinish() {
-				if(v.time_cnt >= v.limit_time){
+				if(moleView.time_cnt >= moleView.limit_time){
 					//時間切れ処理
 					if(endcnt>2){
 						final Intent i = new Intent(getApplication(), Result.class);
 						// Passes on the round's game_level and mode as the extras gave them, or
 						// Hell (4) and the original mode when there were none.
 						i.putExtra("game_level", difficulty-2);
-						i.putExtra("game_score", v.score);
+						i.putExtra("game_score", moleView.score);
 						i.putExtra("game_mode", mode);
 						startActivity(i);
 						finish();
@@ -343,7 +343,7 @@ public class Game extends Activity {
         	// Restart rewinds the music and resets the mole view. Play resumes when the menu
         	// closes.
         	bgm.seekTo(0);
-        	v.initValue();
+        	moleView.initValue();
         	bRet = true;
         	break;
         case R.id.pause_button2:
@@ -369,7 +369,7 @@ public class Game extends Activity {
     	super.onOptionsMenuClosed(menu);
     	if(game_state != STATE_SOUND_SET && game_state != STATE_ACTIVITY_PAUSE){
     		game_state = STATE_RUN;
-    		v.handler.start();
+    		moleView.handler.start();
     	}
     }
     
@@ -384,7 +384,7 @@ public class Game extends Activity {
     
     public boolean onMenuOpened(final int featureId, final Menu menu) {
 		// Mole updates stop while the menu is shown.
-		v.handler.stop();
+		moleView.handler.stop();
 		game_state = STATE_MENU_OPEN;
 		return super.onMenuOpened(featureId, menu);
     }
@@ -413,13 +413,14 @@ public class Game extends Activity {
     public void onDestroy() {
     	bmp_flg = false;
     	
-    	// The end timer restarts itself and reads v, so it must be cancelled before v is cleared.
+    	// The end timer restarts itself and reads moleView, so it must be cancelled before moleView
+    	// is cleared.
     	endTimer.cancel();
-    	if(v != null){
-    		v.destroyDrawingCache();
-    		v.destroyObject();   		
+    	if(moleView != null){
+    		moleView.destroyDrawingCache();
+    		moleView.destroyObject();   		
     	}
-    	v = null;
+    	moleView = null;
     	super.onDestroy();
     	
     	Const.sTouchFlg = true;
@@ -434,16 +435,16 @@ public class Game extends Activity {
         // Once time is up, the menu key only stops the handler and is consumed, so the pause menu
         // cannot open. Back and up/down keys are consumed, so back never leaves the game. The menu
         // key while paused resumes play instead of opening the menu.
-        if((keyCode == KeyEvent.KEYCODE_MENU) && (v.time_cnt >= v.limit_time)){
+        if((keyCode == KeyEvent.KEYCODE_MENU) && (moleView.time_cnt >= moleView.limit_time)){
         	// 該当処理を無効にする（メニューを表示させない。）
-			v.handler.stop();
+			moleView.handler.stop();
         }else if ((keyCode == KeyEvent.KEYCODE_BACK)
         		|| (keyCode == KeyEvent.KEYCODE_DPAD_UP)
         		|| (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
             // 終了処理を無効にする。（バックキーで終了しない）
         	check = true;
         } else if((keyCode == KeyEvent.KEYCODE_MENU) && (game_state == STATE_ACTIVITY_PAUSE)){
-			v.handler.start();
+			moleView.handler.start();
 			game_state = STATE_RUN;
 		}else if((keyCode == KeyEvent.KEYCODE_HOME)){
 			game_state = STATE_ACTIVITY_PAUSE;

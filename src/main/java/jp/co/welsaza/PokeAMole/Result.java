@@ -59,7 +59,7 @@ public class Result extends Activity implements View.OnClickListener{
 	ExThread1 thread1;
 
 	// インテントで受け取るゲーム情報
-	private static int gameScore, gameLevel, gameMode;;
+	private static int gameScore, gameLevel, gameMode;
 
 	Animation anim;
 	Animation anim2;
@@ -71,7 +71,7 @@ public class Result extends Activity implements View.OnClickListener{
 
 	// 自分のスコアがランキング入りしたかしてないか格納する変数（true…入った false…ランク外）
 	static boolean rankinflg = false;
-	private Handler sHandler;
+	private Handler handler;
 
 	ScoreEntity[] sEntity = null;
 
@@ -173,7 +173,7 @@ public class Result extends Activity implements View.OnClickListener{
 		// Polls every 500 ms until onPause has set Const.sTouchFlg. On a rank-in the buttons stay
 		// disabled, because the Regist screen follows. Otherwise they are enabled and the ranking
 		// menu is unlocked.
-		sHandler = new Handler(){
+		handler = new Handler(){
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -205,7 +205,7 @@ public class Result extends Activity implements View.OnClickListener{
 
 
 		// 0.5秒後に取得する。
-		sHandler.sendMessageDelayed(new Message(), 500);
+		handler.sendMessageDelayed(new Message(), 500);
 
 		button01.setOnClickListener(this);
 		button02.setOnClickListener(this);
@@ -457,8 +457,8 @@ public class Result extends Activity implements View.OnClickListener{
 		// Clearing the flag and ending the polling keep it from reaching the next Result screen.
 		// The interrupt ends a pending 4 second wait, so Regist does not open.
 		Const.sTouchFlg = false;
-		sHandler.removeCallbacksAndMessages(null);
-		sHandler = null;
+		handler.removeCallbacksAndMessages(null);
+		handler = null;
 		thread1.interrupt();
 		resultsound.release();
 	}
